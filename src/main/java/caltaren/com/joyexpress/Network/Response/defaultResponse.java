@@ -1,0 +1,10 @@
+package caltaren.com.joyexpress.Network.Response;
+
+public class defaultResponse {
+
+    String response;
+
+    public String getResponse() {
+        return response;
+    }
+}
