@@ -17,8 +17,11 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -44,6 +47,8 @@ public abstract class AppTest {
     protected final MockWebServer server = new MockWebServer();
     protected final Map<String, String> answers = new HashMap<>();
     protected final List<RecordedRequest> sent = new ArrayList<>();
+    /** Paths whose answer comes a second late. */
+    protected final Set<String> late = new HashSet<>();
 
     @Before
     public void startServer() throws Exception {
@@ -53,8 +58,10 @@ public abstract class AppTest {
                 synchronized (sent) {
                     sent.add(request);
                 }
-                String body = answers.get(request.getRequestUrl().encodedPath().replace("/joy_express/", ""));
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                String path = request.getRequestUrl().encodedPath().replace("/joy_express/", "");
+                String body = answers.get(path);
+                return body == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody(body).setBodyDelay(late.contains(path) ? 1 : 0, TimeUnit.SECONDS);
             }
         });
         server.start();

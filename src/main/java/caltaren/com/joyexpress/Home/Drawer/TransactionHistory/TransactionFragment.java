@@ -93,10 +93,8 @@ public class TransactionFragment extends Fragment {
                 ShowSearchDialogue();
             }
         });
-        //startTransactions
-        GetTransactions();
-        // Shown after the request is queued. Retrofit delivers callbacks later on the main thread,
-        // so their dismiss() always comes after this show().
+        // The transactions are requested once GetName has answered. Retrofit delivers callbacks
+        // later on the main thread, so their dismiss() always comes after this show().
         ProgressAlert.show();
         return view;
     }
@@ -241,7 +239,8 @@ public class TransactionFragment extends Fragment {
 
     /**
      * Reads the owner name from the first profile entry only, for tranAdapter. An empty list
-     * leaves name unchanged.
+     * leaves name unchanged. The transactions are fetched after it answers, so their rows carry
+     * the name.
      */
     private void GetName() {
         ourClient.getProfile(userId).enqueue(new Callback<ArrayList<profileResponse>>() {
@@ -252,11 +251,12 @@ public class TransactionFragment extends Fragment {
                     name = response.body().get(0).getOw_name();
                     Log.d("name", "name" + name);
                 }
+                GetTransactions();
             }
 
             @Override
             public void onFailure(@NotNull Call<ArrayList<profileResponse>> call, @NotNull Throwable t) {
-
+                GetTransactions();
             }
         });
     }
