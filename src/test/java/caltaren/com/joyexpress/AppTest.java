@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
@@ -140,20 +141,32 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The request the app sent to a path, e.g. "mobileapi/auth/login.php". */
-    protected RecordedRequest request(String path) {
-        await(() -> find(path) != null);
-        return find(path);
+    /** Opens a drawer item as a user's tap does. */
+    protected static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav)).getMenu().performIdentifierAction(item, 0);
+        settle();
     }
 
-    private RecordedRequest find(String path) {
+    /** The request the app sent to a path, e.g. "mobileapi/auth/login.php". */
+    protected RecordedRequest request(String path) {
+        await(() -> count(path) > 0);
+        return sentTo(path).get(0);
+    }
+
+    /** How many requests the app sent to a path. */
+    protected int count(String path) {
+        return sentTo(path).size();
+    }
+
+    private List<RecordedRequest> sentTo(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
         synchronized (sent) {
             for (RecordedRequest r : sent) {
                 if (r.getRequestUrl().encodedPath().equals("/joy_express/" + path)) {
-                    return r;
+                    found.add(r);
                 }
             }
         }
-        return null;
+        return found;
     }
 }

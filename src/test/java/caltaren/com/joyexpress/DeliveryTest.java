@@ -1,7 +1,6 @@
 package caltaren.com.joyexpress;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,8 +13,6 @@ import caltaren.com.joyexpress.Home.Delivery.deliveryFragment;
 import caltaren.com.joyexpress.Home.Drawer.pickpoint.PickupPointFragment;
 import caltaren.com.joyexpress.Home.Fragment.homeFragment;
 import caltaren.com.joyexpress.Home.HomeActivity;
-
-import com.google.android.material.navigation.NavigationView;
 
 import okhttp3.HttpUrl;
 
@@ -55,12 +52,6 @@ public class DeliveryTest extends AppTest {
         type(v, R.id.et_rec_address, "Road 5");
         type(v, R.id.et_product_amount, "250");
         type(v, R.id.et_package_description, "Shoes");
-    }
-
-    private boolean sentTo(String path) {
-        synchronized (sent) {
-            return sent.stream().anyMatch(r -> r.getPath().contains(path));
-        }
     }
 
     @Test
@@ -103,7 +94,7 @@ public class DeliveryTest extends AppTest {
         click(v, R.id.btn_submit);
         assertEquals("Please Fill up the form Correctly", toast());
         settle();
-        assertFalse(sentTo("order/set.php"));
+        assertEquals(0, count("mobileapi/order/set.php"));
 
         click(v, R.id.sp_pickup_point);
         click(v, R.id.sp_pickup_point);
@@ -113,7 +104,7 @@ public class DeliveryTest extends AppTest {
         type(v, R.id.et_rec_name, "");
         click(v, R.id.btn_submit);
         settle();
-        assertFalse(sentTo("order/set.php"));
+        assertEquals(0, count("mobileapi/order/set.php"));
 
         type(v, R.id.et_rec_name, "Ann");
         click(v, R.id.btn_submit);
@@ -138,7 +129,7 @@ public class DeliveryTest extends AppTest {
     public void addAPickupPointFromTheDrawer() {
         answers.put("mobileapi/pickup/pickup.php", "{\"response\":\"200\"}");
         HomeActivity home = home("[]");
-        ((NavigationView) home.findViewById(R.id.nav)).getMenu().performIdentifierAction(R.id.pickup_area, 0);
+        drawer(home, R.id.pickup_area);
         awaitScreen(home, PickupPointFragment.class);
         View v = screen(home).getView();
         type(v, R.id.et_name, "Shop B");
@@ -148,7 +139,7 @@ public class DeliveryTest extends AppTest {
         click(v, R.id.btn_submit);
         assertEquals("Please Fill Up the Fields", toast());
         settle();
-        assertFalse(sentTo("pickup/pickup.php"));
+        assertEquals(0, count("mobileapi/pickup/pickup.php"));
 
         pick(v, R.id.sp_delivery_zone, R.id.recyclerview, 1);
         assertEquals("South", text(v, R.id.tv_zone));

@@ -21,8 +21,6 @@ import caltaren.com.joyexpress.Home.HomeActivity;
 import caltaren.com.joyexpress.Home.profile.ProfileFragment;
 import caltaren.com.joyexpress.Splash.SplashActivity;
 
-import com.google.android.material.navigation.NavigationView;
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -38,11 +36,6 @@ public class HomeTest extends AppTest {
         loggedIn();
         answers.put("mobileapi/getInfo.php", String.format(INFO, "100", ""));
         return start(HomeActivity.class);
-    }
-
-    private static void pick(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav)).getMenu().performIdentifierAction(item, 0);
-        settle();
     }
 
     /** Robolectric does not draw, so the drawer's slide runs through computeScroll() frame by frame. */
@@ -90,16 +83,16 @@ public class HomeTest extends AppTest {
     @Test
     public void drawerItemsChatLogOutAndOpenContact() {
         HomeActivity home = home();
-        pick(home, R.id.liveChat);
+        drawer(home, R.id.liveChat);
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("http://m.me/SamplePage/", chat.getDataString());
 
-        pick(home, R.id.logout);
+        drawer(home, R.id.logout);
         assertEquals("no", pref().getString("log", ""));
         assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        pick(home, R.id.contact_us);
+        drawer(home, R.id.contact_us);
         awaitScreen(home, contactFragment.class);
     }
 
@@ -108,7 +101,7 @@ public class HomeTest extends AppTest {
         answers.put("mobileapi/profile/get.php", "[{\"bu_name\":\"Shop\",\"bu_address\":\"Road 1\",\"ow_name\":\"Ana\","
                 + "\"ow_phone\":\"5550100\",\"profile_image\":\"a.png\"}]");
         HomeActivity home = home();
-        pick(home, R.id.profile);
+        drawer(home, R.id.profile);
         awaitScreen(home, ProfileFragment.class);
         View v = screen(home).getView();
         assertEquals("7", request("mobileapi/profile/get.php").getRequestUrl().queryParameter("id"));

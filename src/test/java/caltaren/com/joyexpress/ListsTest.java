@@ -17,8 +17,6 @@ import caltaren.com.joyexpress.Home.HomeActivity;
 import caltaren.com.joyexpress.Home.ParcelUpdate.parcelUpdateFragment;
 import caltaren.com.joyexpress.Home.PaymentOverView.PaymentOverFragment;
 
-import com.google.android.material.navigation.NavigationView;
-
 import okhttp3.HttpUrl;
 
 import org.junit.Before;
@@ -105,9 +103,7 @@ public class ListsTest extends AppTest {
         assertEquals("2026-2-5", url.queryParameter("from"));
         assertEquals("2026-3-5", url.queryParameter("to"));
         await(() -> "90 BDT".equals(text(row(v, R.id.recyclerview), R.id.amount)));
-        synchronized (sent) {
-            assertEquals(1, sent.stream().filter(r -> r.getPath().contains("getWithDate")).count());
-        }
+        assertEquals(1, count("mobileapi/tran/getWithDate.php"));
     }
 
     @Test
@@ -129,7 +125,7 @@ public class ListsTest extends AppTest {
     private static HomeActivity go(int item) {
         HomeActivity a = start(HomeActivity.class);
         if (item == R.id.transaction_history) {
-            ((NavigationView) a.findViewById(R.id.nav)).getMenu().performIdentifierAction(item, 0);
+            drawer(a, item);
         } else {
             click(screen(a).getView(), item);
         }

@@ -14,20 +14,18 @@ import caltaren.com.joyexpress.ViewHolder.PaymentOver.paymentViewHolder;
 import java.util.ArrayList;
 
 /**
- * Binds one deliveryResponse per row of R.layout.row_payment. type is the tab the list belongs
- * to: 0 Unpaid, 1 Paid; search results come as type 0 whatever they hold, so each row tells its
- * own paid state.
+ * Binds one deliveryResponse per row of R.layout.row_payment. type names the tab the list is
+ * shown in (0 Unpaid, 1 Paid), but search results come as type 0 whatever they hold, so each row
+ * tells its own paid state.
  */
 public class paymentAdapter extends RecyclerView.Adapter<paymentViewHolder> {
 
     Context context;
     ArrayList<deliveryResponse> list;
-    int type;
 
     public paymentAdapter(Context context, ArrayList<deliveryResponse> list, int type) {
         this.context = context;
         this.list = list;
-        this.type = type;
     }
 
     @NonNull
