@@ -100,7 +100,6 @@ def signup(d):
 
 
 GET = {
-    'auth/login.php': login,
     'getToken.php': token,
     'getInfo.php': lambda q: info(q('id')),
     'order/check.php': lambda q: orders(q('id')),
@@ -140,10 +139,15 @@ class Handler(BaseHTTPRequestHandler):
         self.reply(200, fn(lambda k: qs.get(k, [''])[0]))
 
     def do_POST(self):
-        fn, _ = self.route({'auth/signup.php': signup})
+        fn, _ = self.route({'auth/signup.php': signup, 'auth/login.php': login})
         if not fn: return self.reply(404, {'response': '404'})
-        try: body = json.loads(self.rfile.read(max(0, int(self.headers.get('Content-Length') or 0))) or b'null')
+        try: raw = self.rfile.read(max(0, int(self.headers.get('Content-Length') or 0)))
         except (ValueError, OSError): return self.reply(200, {'response': '400'})
+        if fn is login:  # a form body: id and pass
+            form = parse_qs(raw.decode('utf-8', 'replace'), keep_blank_values=True)
+            return self.reply(200, login(lambda k: form.get(k, [''])[0]))
+        try: body = json.loads(raw or b'null')
+        except ValueError: return self.reply(200, {'response': '400'})
         self.reply(200, fn(body))
 
 

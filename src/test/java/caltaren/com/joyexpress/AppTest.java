@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,10 +86,22 @@ public abstract class AppTest {
         pref().edit().putString("log", "yes").putString("userId", "7").apply();
     }
 
+    /** The activity that {@link #start} started, to send it to the background or destroy it. */
+    protected static ActivityController<? extends Activity> shown;
+
     protected static <A extends Activity> A start(Class<A> activity) {
-        A a = Robolectric.buildActivity(activity).setup().get();
+        ActivityController<A> c = Robolectric.buildActivity(activity).setup();
+        shown = c;
         settle();
-        return a;
+        return c.get();
+    }
+
+    /** Waits out the late answers, then runs the main looper. */
+    protected static void afterLate() {
+        for (int i = 0; i < 60; i++) {
+            sleep();
+        }
+        settle();
     }
 
     /** Runs the main looper until the app's pending answers have arrived. */

@@ -1,6 +1,8 @@
 package caltaren.com.joyexpress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -18,6 +20,7 @@ import okhttp3.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class DeliveryTest extends AppTest {
 
@@ -111,6 +114,12 @@ public class DeliveryTest extends AppTest {
         request("mobileapi/order/set.php");
         await(() -> "Try Again".equals(toast()));
         assertTrue(screen(home) instanceof deliveryFragment);
+        // An HTTP error is refused the same way and closes the progress dialog.
+        answers.remove("mobileapi/order/set.php");
+        ShadowToast.reset();
+        click(v, R.id.btn_submit);
+        await(() -> "Try Again".equals(toast()));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(v, R.id.btn_cancel);
         awaitScreen(home, homeFragment.class);
         click(delivery(home), R.id.back);
@@ -120,9 +129,32 @@ public class DeliveryTest extends AppTest {
     @Test
     public void withoutAPickupPointTheDeliveryOpensThePickupForm() {
         HomeActivity home = home("[]");
+        // The merchant goes back before the empty list arrives: it no longer matters.
+        late.add("mobileapi/getPickup.php");
+        delivery(home);
+        home.onBackPressed();
+        afterLate();
+        assertTrue(screen(home) instanceof homeFragment);
+
+        late.clear();
         click(screen(home).getView(), R.id.deliver_percel);
         awaitScreen(home, PickupPointFragment.class);
         assertEquals("For Create Delivery, You Need to Add Your Pickup Point", toast());
+    }
+
+    @Test
+    public void anHttpErrorForTheListsLeavesTheFormsOpen() {
+        HomeActivity home = home(null);
+        answers.remove("mobileapi/getZone.php");
+        View v = delivery(home);
+        settle();
+        assertTrue(screen(home) instanceof deliveryFragment);
+        assertNull(((RecyclerView) v.findViewById(R.id.recyclerview)).getAdapter());
+
+        home = start(HomeActivity.class);
+        drawer(home, R.id.pickup_area);
+        settle();
+        assertTrue(screen(home) instanceof PickupPointFragment);
     }
 
     @Test

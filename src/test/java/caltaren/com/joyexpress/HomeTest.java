@@ -71,6 +71,14 @@ public class HomeTest extends AppTest {
         assertFalse(refresh.isRefreshing());
         assertEquals(2, sent.size());
 
+        // An HTTP error stops the spinner and keeps the figures.
+        answers.remove("mobileapi/getInfo.php");
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        await(() -> "Please Try Again".equals(toast()));
+        assertFalse(refresh.isRefreshing());
+        assertEquals("150 BDT", text(v, R.id.amount));
+
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
         click(v, R.id.drawerButton);
         frames(drawer);

@@ -75,6 +75,14 @@ public class ListsTest extends AppTest {
         assertEquals("0171", query("mobileapi/order/check_number.php", "num"));
         await(() -> "M3".equals(text(row(v, R.id.recyclerview_unpaid), R.id.order_id)));
         shows(row(v, R.id.recyclerview_unpaid), R.id.paid, "Paid");
+
+        // Unpaid again, and back home before its now empty list arrives.
+        answers.put("mobileapi/order/check_unpaid.php", "[]");
+        late.add("mobileapi/order/check_unpaid.php");
+        tabs.setCurrentTab(0);
+        shown.get().onBackPressed();
+        afterLate();
+        assertEquals(homeFragment.class, screen(shown.get()).getClass());
     }
 
     @Test
@@ -104,14 +112,33 @@ public class ListsTest extends AppTest {
         assertEquals("2026-3-5", url.queryParameter("to"));
         await(() -> "90 BDT".equals(text(row(v, R.id.recyclerview), R.id.amount)));
         assertEquals(1, count("mobileapi/tran/getWithDate.php"));
+
+        // A second search, and back home before its empty answer arrives.
+        answers.put("mobileapi/tran/getWithDate.php", "[]");
+        late.add("mobileapi/tran/getWithDate.php");
+        click(v, R.id.search);
+        d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(d, R.id.from, 1);
+        pick(d, R.id.to, 2);
+        click(d, R.id.search);
+        shown.get().onBackPressed();
+        afterLate();
+        assertEquals(homeFragment.class, screen(shown.get()).getClass());
     }
 
     @Test
-    public void anEmptyListSendsEachScreenHome() {
-        for (String p : new String[] {"order/check.php", "order/check_unpaid.php", "tran/get.php", "profile/get.php"}) {
-            answers.put("mobileapi/" + p, "[]");
-        }
-        goesHome(R.id.parcel_update, "No Data Found!");
+    public void anEmptyListOrAnErrorSendsEachScreenHome() {
+        answers.put("mobileapi/order/check.php", "[]");
+        answers.put("mobileapi/order/check_unpaid.php", "[]");
+        // The parcel list arrives after the merchant switched apps; the transactions meet HTTP
+        // errors.
+        late.add("mobileapi/order/check.php");
+        HomeActivity a = go(R.id.parcel_update);
+        shown.pause().stop();
+        afterLate();
+        shown.start().resume();
+        assertEquals("No Data Found!", toast());
+        awaitScreen(a, homeFragment.class);
         goesHome(R.id.payment_details, "No data Found");
         goesHome(R.id.transaction_history, "No History Available");
     }

@@ -102,7 +102,7 @@ public class SignupTest extends AppTest {
 
     @Test
     public void aRefusedMobileSignupSendsOnlyWalletDetailsAndStays() throws Exception {
-        answers.put(PATH, "{\"response\":\"400\"}");
+        // No answer for PATH: the server refuses with an HTTP error.
         SplashActivity splash = openForm();
         View v = screen(splash).getView();
         fill(v);
@@ -124,6 +124,32 @@ public class SignupTest extends AppTest {
         assertEquals("", json.getString("ban"));
         await(() -> "Please Try Again".equals(toast()));
         assertTrue(screen(splash) instanceof SignupFragment);
+    }
+
+    @Test
+    public void anAnswerAfterTheAppLeftTheScreenIsHandled() {
+        answers.put(PATH, "{\"response\":\"200\"}");
+        late.add(PATH);
+        for (boolean destroyed : new boolean[] {false, true}) {
+            SplashActivity splash = openForm();
+            View v = screen(splash).getView();
+            fill(v);
+            check(v, R.id.nid);
+            check(v, R.id.mobile);
+            type(v, R.id.et_mobile_account_name, "Ann M");
+            type(v, R.id.et_mobile_account_number, "0180");
+            click(v, R.id.btn_registration);
+            // The merchant switches apps, or the system closes the activity, before the answer.
+            shown.pause().stop();
+            if (destroyed) {
+                shown.destroy();
+            }
+            afterLate();
+            if (!destroyed) {
+                shown.start().resume();
+                awaitScreen(splash, ReviewFragment.class);
+            }
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import caltaren.com.joyexpress.Splash.SplashActivity;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartAndLoginTest extends AppTest {
 
@@ -39,8 +40,8 @@ public class StartAndLoginTest extends AppTest {
         click(view, R.id.btn_login);
 
         RecordedRequest login = request("mobileapi/auth/login.php");
-        assertEquals("shop1", login.getRequestUrl().queryParameter("id"));
-        assertEquals("secret", login.getRequestUrl().queryParameter("pass"));
+        assertNull(login.getRequestUrl().query());
+        assertEquals("id=shop1&pass=secret", login.getBody().readUtf8());
         assertEquals("shop1", request("mobileapi/getToken.php").getRequestUrl().queryParameter("id"));
         await(() -> "42".equals(pref().getString("userId", "")));
         assertEquals("yes", pref().getString("log", ""));
@@ -48,8 +49,7 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
-    public void aRefusedOrEmptyLoginStaysOnTheLoginScreen() {
-        answers.put("mobileapi/auth/login.php", "{\"response\":\"401\"}");
+    public void aRefusedEmptyOrFailedLoginStaysOnTheLoginScreen() {
         SplashActivity splash = start(SplashActivity.class);
         View view = screen(splash).getView();
         click(view, R.id.btn_login);
@@ -57,8 +57,14 @@ public class StartAndLoginTest extends AppTest {
 
         type(view, R.id.et_username, "shop1");
         type(view, R.id.et_password, "wrong");
-        click(view, R.id.btn_login);
-        await(() -> "Login Failed!".equals(toast()));
+        for (String answer : new String[] {null, "{\"response\":\"401\"}", "{\"response\":\"200\"}"}) {
+            // An HTTP error on either request, or a refusal, leaves the merchant logged out.
+            answers.put("mobileapi/auth/login.php", answer);
+            ShadowToast.reset();
+            click(view, R.id.btn_login);
+            await(() -> "Login Failed!".equals(toast()));
+        }
+        assertEquals(1, count("mobileapi/getToken.php"));
         assertEquals("", pref().getString("log", ""));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(screen(splash) instanceof LoginFragment);

@@ -151,7 +151,8 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
         ourClient.getPickupPoint(userId).enqueue(new Callback<ArrayList<zoneResponse>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<zoneResponse>> call, @NotNull Response<ArrayList<zoneResponse>> response) {
-                assert response.body() != null;
+                // Nothing to do once the user has left; a non-2xx answer has no body.
+                if (!isAdded() || response.body() == null) return;
                 if (response.body().size() > 0) {
                     recyclerViewPickup.setAdapter(new zoneAdapter(getActivity(), response.body(), recyclerViewPickup,
                             tv_pickup, hidden_pickup));
@@ -162,10 +163,10 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            // On failure nothing is shown and the pickup list stays empty.
+            // On failure the pickup list stays empty and the user is asked to try again.
             @Override
             public void onFailure(@NotNull Call<ArrayList<zoneResponse>> call, @NotNull Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -178,8 +179,7 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
         ourClient.getZone().enqueue(new Callback<ArrayList<zoneResponse>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<zoneResponse>> call, @NotNull Response<ArrayList<zoneResponse>> response) {
-                assert response.body() != null;
-                if (response.body().size() > 0) {
+                if (response.body() != null && response.body().size() > 0) {
                     recyclerView.setAdapter(new zoneAdapter(getActivity(), response.body(), recyclerView, tv_zone,
                             hidden));
 
@@ -188,7 +188,7 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(@NotNull Call<ArrayList<zoneResponse>> call, @NotNull Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -226,10 +226,11 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
                             .enqueue(new Callback<defaultResponse>() {
                                 @Override
                                 public void onResponse(@NotNull Call<defaultResponse> call, @NotNull Response<defaultResponse> response) {
-                                    assert response.body() != null;
+                                    if (!isAdded()) return;
                                     // Success means the body's response field equals the string
-                                    // "200". This is separate from the HTTP status code.
-                                    if (response.body().getResponse().equals("200")) {
+                                    // "200". This is separate from the HTTP status code, and a
+                                    // non-2xx answer has no body.
+                                    if (response.body() != null && response.body().getResponse().equals("200")) {
                                         Toast.makeText(getActivity(), "Submitted", Toast.LENGTH_SHORT).show();
                                         ProgressAlert.dismiss();
                                         ShowAlert();
@@ -285,7 +286,8 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.frame_layout, fr);
-        ft.commit();
+        // An answer may arrive after the app went to the background.
+        ft.commitAllowingStateLoss();
 
     }
 }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -166,6 +167,11 @@ public class homeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         ourClient.getInfo(userId).enqueue(new Callback<infoResponse>() {
             @Override
             public void onResponse(Call<infoResponse> call, Response<infoResponse> response) {
+                // A non-2xx answer has no body and is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Exception(response.message()));
+                    return;
+                }
 
                 // Only the four money values get the " BDT" suffix. The counts and the pabe, paid,
                 // due and returned values are shown as received.
@@ -193,6 +199,9 @@ public class homeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailure(Call<infoResponse> call, Throwable t) {
+                // Stops the spinner that onRefresh started; the figures stay as they were.
+                refreshLayout.setRefreshing(false);
+                if (isAdded()) Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -107,6 +107,8 @@ public class parcelUpdateFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<ArrayList<deliveryResponse>> call, Response<ArrayList<deliveryResponse>> response) {
 
+                // Nothing to do once the user has left.
+                if (!isAdded()) return;
                 // A null body, which Retrofit gives for non-2xx responses, is treated the same as
                 // an empty list.
                 if (response.body() != null && response.body().size() > 0) {
@@ -153,8 +155,8 @@ public class parcelUpdateFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onResponse(Call<ArrayList<deliveryResponse>> call, Response<ArrayList<deliveryResponse>> response) {
 
-                            // With no match, the previous list stays and no message is shown.
-                            if (response.body() != null && response.body().size() > 0) {
+                            // With no match, the list is emptied.
+                            if (response.body() != null) {
 
                                 recyclerView.setAdapter(new deliveryAdapter(getActivity(), response.body()));
 
@@ -165,7 +167,7 @@ public class parcelUpdateFragment extends Fragment implements View.OnClickListen
 
                         @Override
                         public void onFailure(Call<ArrayList<deliveryResponse>> call, Throwable t) {
-
+                            if (isAdded()) Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -184,7 +186,8 @@ public class parcelUpdateFragment extends Fragment implements View.OnClickListen
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.replace(R.id.frame_layout, frg);
-        fragmentTransaction.commit();
+        // An answer may arrive after the app went to the background.
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 }

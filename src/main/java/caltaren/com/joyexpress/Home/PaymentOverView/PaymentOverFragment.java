@@ -151,7 +151,8 @@ public class PaymentOverFragment extends Fragment {
                         @Override
                         public void onResponse(Call<ArrayList<deliveryResponse>> call, Response<ArrayList<deliveryResponse>> response) {
 
-                            if (response.body() != null && response.body().size() > 0) {
+                            // With no match, the list is emptied.
+                            if (response.body() != null) {
 
                                 recyclerViewUnpaid.setAdapter(new paymentAdapter(getActivity(), response.body(),0));
 
@@ -162,7 +163,7 @@ public class PaymentOverFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<deliveryResponse>> call, Throwable t) {
-
+                            if (isAdded()) Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -227,6 +228,8 @@ public class PaymentOverFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<deliveryResponse>> call, Response<ArrayList<deliveryResponse>> response) {
 
+                // Nothing to do once the user has left.
+                if (!isAdded()) return;
                 if (response.body() != null && response.body().size() > 0) {
 
                     recyclerViewUnpaid.setAdapter(new paymentAdapter(getActivity(), response.body(), type));
@@ -270,7 +273,8 @@ public class PaymentOverFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.replace(R.id.frame_layout, frg);
-        fragmentTransaction.commit();
+        // An answer may arrive after the app went to the background.
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 }

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -26,10 +28,11 @@ public interface OurClient {
     @POST("mobileapi/auth/signup.php")
     Call<defaultResponse> userRegistration(@Body registrationRequest request);
 
-    // login
-    @GET("mobileapi/auth/login.php")
-    Call<defaultResponse> userLogin(@Query("id") String id,
-                                    @Query("pass") String pass);
+    // login: the password goes in the form body, not the URL
+    @FormUrlEncoded
+    @POST("mobileapi/auth/login.php")
+    Call<defaultResponse> userLogin(@Field("id") String id,
+                                    @Field("pass") String pass);
 
     //Home
 

@@ -108,13 +108,15 @@ public class LoginFragment extends Fragment {
         call.enqueue(new Callback<defaultResponse>() {
             @Override
             public void onResponse(Call<defaultResponse> call, Response<defaultResponse> response) {
+                // The user has left this screen: nothing is left to show.
+                if (!isAdded()) return;
                 // Success is the body's response field equal to the string "200", not the HTTP
                 // status.
-                if (response.body().getResponse().equals("200")){
-                    // "loginId" and "log" are saved before the user id is known; if GetId then
-                    // fails, they stay set without a "userId".
+                // A non-2xx answer has no body and counts as refused.
+                if (response.body() != null && response.body().getResponse().equals("200")){
+                    // "loginId" is saved before the user id is known; "log" only once GetId has
+                    // saved the "userId".
                     editor.putString("loginId", et_username.getText().toString());
-                    editor.putString("log", "yes");
                     editor.apply();
                     ProgressAlert.dismiss();
                    // The dialog is already dismissed here, so the user id request runs without a
@@ -130,6 +132,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onFailure(Call<defaultResponse> call, Throwable t) {
                 ProgressAlert.dismiss();
+                if (isAdded()) Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -139,24 +142,28 @@ public class LoginFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<tokenResponse>> call, Response<ArrayList<tokenResponse>> response) {
 
-                // Only the first element's user_id is used. An empty list leaves "userId" unset
-                // and the user stays on this screen.
-                if (response.body().size()>0){
+                // Only the first element's user_id is used. An empty list or a non-2xx answer
+                // leaves "userId" and "log" unset and the user stays on this screen.
+                if (response.body() != null && response.body().size()>0){
                     Log.d("userId",response.body().get(0).getUser_id());
 
                     editor.putString("userId",response.body().get(0).getUser_id());
+                    editor.putString("log", "yes");
                     editor.apply();
 
-                    // HomeActivity is started only after "userId" has been queued with apply().
-                    startActivity(new Intent(getActivity(), HomeActivity.class));
+                    // HomeActivity is started only after "userId" has been queued with apply(), and
+                    // only while this screen is still shown.
+                    if (isAdded()) startActivity(new Intent(getActivity(), HomeActivity.class));
                 } else {
 
                     Log.d("response", "failed");
+                    if (isAdded()) Toast.makeText(getActivity(), "Login Failed!", Toast.LENGTH_SHORT).show();
                 }
 
             }
             @Override
             public void onFailure(Call<ArrayList<tokenResponse>> call, Throwable t) {
+                if (isAdded()) Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
 

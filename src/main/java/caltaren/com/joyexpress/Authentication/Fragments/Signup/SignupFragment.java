@@ -272,20 +272,23 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
         call.enqueue(new Callback<defaultResponse>() {
             @Override
             public void onResponse(Call<defaultResponse> call, Response<defaultResponse> response) {
+                // The user has left this screen: nothing is left to show.
+                if (!isAdded()) return;
                 // Success is the body's "200" string. The form is then replaced by ReviewFragment.
-                if (response.body().getResponse().equals("200")){
+                if (response.body() != null && response.body().getResponse().equals("200")){
                     ProgressAlert.dismiss();
                     SetFragment(new ReviewFragment());
                 }else {
                     ProgressAlert.dismiss();
                     Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
-                    Log.d("response", response.body().getResponse());
+                    Log.d("response", response.body() == null ? response.message() : response.body().getResponse());
 
                 }
             }
 
             @Override
             public void onFailure(Call<defaultResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 ProgressAlert.dismiss();
                 Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 Log.d("response", "failed"+t);
@@ -297,12 +300,12 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
 
     /**
      * replace without a back stack entry, as in LoginFragment. Back does not restore the form, and
-     * entered data is lost.
+     * entered data is lost. The answer may come after the app went to the background.
      */
     private void SetFragment(Fragment fragment){
         FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_layout,fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -317,13 +320,15 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
                 case 2:
                     try {
                         // Loads the cropped image at full size from its content Uri. On
-                        // IOException the field keeps its old value and the label is not updated.
+                        // IOException the field keeps its old value, the label is not updated and
+                        // the user is asked to try again.
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(Objects.requireNonNull(getActivity()).getContentResolver(), result.getUri());
                         profileImage = getBase64(bitmap);
                         Log.d("image",profileImage);
                         tv_profileImage.setText("Uploaded Successfully");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -337,6 +342,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -351,6 +357,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -364,6 +371,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -210,15 +210,17 @@ public class TransactionFragment extends Fragment {
     }
 
     /**
-     * Date-range search. An empty result leaves this screen for home, and a failure changes
-     * nothing.
+     * Date-range search. An empty result leaves this screen for home, and a failure keeps the
+     * list and asks the user to try again.
      */
     private void CallResult(String from, String to) {
         ourClient.getTransWithDate(userId, from, to).enqueue(new Callback<ArrayList<transResponse>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<transResponse>> call, @NotNull Response<ArrayList<transResponse>> response) {
-                assert response.body() != null;
-                if (response.body().size() > 0) {
+                // Nothing to do once the user has left. A non-2xx answer has no body and is
+                // treated as an empty list.
+                if (!isAdded()) return;
+                if (response.body() != null && response.body().size() > 0) {
                     recyclerView.setAdapter(new tranAdapter(getActivity(), response.body(), name));
                     // dismiss() on a dialog that is not showing does nothing, so this is harmless
                     // after a search.
@@ -232,7 +234,7 @@ public class TransactionFragment extends Fragment {
 
             @Override
             public void onFailure(@NotNull Call<ArrayList<transResponse>> call, @NotNull Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -246,8 +248,7 @@ public class TransactionFragment extends Fragment {
         ourClient.getProfile(userId).enqueue(new Callback<ArrayList<profileResponse>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<profileResponse>> call, @NotNull Response<ArrayList<profileResponse>> response) {
-                assert response.body() != null;
-                if (response.body().size() > 0) {
+                if (response.body() != null && response.body().size() > 0) {
                     name = response.body().get(0).getOw_name();
                     Log.d("name", "name" + name);
                 }
@@ -269,8 +270,10 @@ public class TransactionFragment extends Fragment {
         ourClient.getTrans(userId).enqueue(new Callback<ArrayList<transResponse>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<transResponse>> call, @NotNull Response<ArrayList<transResponse>> response) {
-                assert response.body() != null;
-                if (response.body().size() > 0) {
+                // Nothing to do once the user has left. A non-2xx answer has no body and is
+                // treated as an empty list.
+                if (!isAdded()) return;
+                if (response.body() != null && response.body().size() > 0) {
                     recyclerView.setAdapter(new tranAdapter(getActivity(), response.body(), name));
                     ProgressAlert.dismiss();
                 } else {
@@ -294,7 +297,8 @@ public class TransactionFragment extends Fragment {
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.frame_layout, fr);
-        ft.commit();
+        // An answer may arrive after the app went to the background.
+        ft.commitAllowingStateLoss();
 
     }
 }

@@ -114,14 +114,14 @@ public class PickupPointFragment extends Fragment implements View.OnClickListene
         ourClient.getZone().enqueue(new Callback<ArrayList<zoneResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<zoneResponse>> call, Response<ArrayList<zoneResponse>> response) {
-               if(response.body().size() > 0){
+               if(response.body() != null && response.body().size() > 0){
                    recyclerView.setAdapter(new zoneAdapter(getActivity(), response.body() , recyclerView , tv_zone , hidden));
                }
             }
 
             @Override
             public void onFailure(Call<ArrayList<zoneResponse>> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -148,6 +148,7 @@ public class PickupPointFragment extends Fragment implements View.OnClickListene
                     .enqueue(new Callback<defaultResponse>() {
                         @Override
                         public void onResponse(Call<defaultResponse> call, Response<defaultResponse> response) {
+                            if (!isAdded()) return;
                             // Success requires a body whose response value is the string "200".
                             // The HTTP status code itself is not checked.
                             if(response.body() != null && response.body().getResponse().equals("200")){
@@ -179,6 +180,7 @@ public class PickupPointFragment extends Fragment implements View.OnClickListene
     private void SetFragment(Fragment fragment){
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         t.replace(R.id.frame_layout , fragment);
-        t.commit();
+        // The answer to a submit may arrive after the app went to the background.
+        t.commitAllowingStateLoss();
     }
 }
