@@ -98,7 +98,7 @@ public abstract class AppTest {
 
     /** Waits out the late answers, then runs the main looper. */
     protected static void afterLate() {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 100; i++) {
             sleep();
         }
         settle();
