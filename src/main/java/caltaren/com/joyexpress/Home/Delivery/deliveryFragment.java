@@ -2,6 +2,7 @@ package caltaren.com.joyexpress.Home.Delivery;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -81,7 +82,7 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
         hidden = view.findViewById(R.id.hidden_id);
         hidden_pickup = view.findViewById(R.id.hidden_pickup_id);
         //shared
-        pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         ourClient = connection.cteateService(OurClient.class);
         // Missing userId falls back to "", and every request sends it as is.
         userId = pref.getString("userId", "");

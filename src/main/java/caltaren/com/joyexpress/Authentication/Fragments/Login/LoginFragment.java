@@ -1,8 +1,10 @@
 package caltaren.com.joyexpress.Authentication.Fragments.Login;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -55,7 +57,7 @@ public class LoginFragment extends Fragment {
         ourClient = connection.cteateService(OurClient.class);
         // The "MyPref" file is opened by name from the application context, so SignupFragment
         // reads and writes the same store.
-        pref  = Objects.requireNonNull(getActivity()).getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref  = Objects.requireNonNull(getActivity()).getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         et_username = view.findViewById(R.id.et_username);
@@ -64,9 +66,8 @@ public class LoginFragment extends Fragment {
         LayoutInflater inflater2 = LayoutInflater.from(getActivity());
         try {
             View progressView = inflater2.inflate(R.layout.progress_alert, null);
-            // ColorDrawable(0) is a fully transparent color, so only the progress_alert layout is
-            // visible.
-            ProgressAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background leaves only the progress_alert layout visible.
+            ProgressAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog cannot be cancelled, so each request path must dismiss it itself.
             ProgressAlert.setCancelable(false);
             ProgressAlert.setView(progressView);

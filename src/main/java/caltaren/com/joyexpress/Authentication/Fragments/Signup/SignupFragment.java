@@ -2,9 +2,11 @@ package caltaren.com.joyexpress.Authentication.Fragments.Signup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -79,7 +81,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
         ourClient = connection.cteateService(OurClient.class);
         hashMap = new HashMap<>();
 
-        pref  = Objects.requireNonNull(getActivity()).getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref  = Objects.requireNonNull(getActivity()).getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         et_business = view.findViewById(R.id.et_business);
@@ -142,7 +144,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
         ProgressAlert = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater2 = LayoutInflater.from(getActivity());
         View progressView = inflater2.inflate(R.layout.progress_alert, null);
-        ProgressAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ProgressAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ProgressAlert.setCancelable(false);
         ProgressAlert.setView(progressView);
         return view;

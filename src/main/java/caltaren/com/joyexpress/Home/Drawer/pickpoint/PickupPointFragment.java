@@ -3,6 +3,7 @@ package caltaren.com.joyexpress.Home.Drawer.pickpoint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class PickupPointFragment extends Fragment implements View.OnClickListene
         ProgressAlert = new AlertDialog.Builder(getActivity()).create();
         View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.progress_alert , null);
         // The transparent window background lets only the progress_alert layout show.
-        ProgressAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ProgressAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog can't be cancelled, so every path through SubmitNow must dismiss it. Each
         // branch below does.
         ProgressAlert.setCancelable(false);
