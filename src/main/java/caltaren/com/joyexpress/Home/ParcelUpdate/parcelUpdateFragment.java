@@ -66,14 +66,14 @@ public class parcelUpdateFragment extends Fragment implements View.OnClickListen
        // Falls back to an empty string when no id was saved; the requests are still sent with it.
        userId = pref.getString("userId", "");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Only valid while item changes never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
 
-        ed_search = (EditText) view.findViewById(R.id.et_search);
+        ed_search = view.findViewById(R.id.et_search);
 
         view.findViewById(R.id.search).setOnClickListener(this);
         view.findViewById(R.id.back).setOnClickListener(this);

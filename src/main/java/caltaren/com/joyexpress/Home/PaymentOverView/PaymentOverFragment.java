@@ -63,7 +63,7 @@ public class PaymentOverFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_payment_over, container, false);
 
-        host = (TabHost) view.findViewById(R.id.tabHost);
+        host = view.findViewById(R.id.tabHost);
         // TabHost needs setup() before addTab when it is not hosted by a TabActivity.
         host.setup();
 
@@ -73,7 +73,7 @@ public class PaymentOverFragment extends Fragment {
 
         userId = pref.getString("userId", "");
 
-        ed_search = (EditText) view.findViewById(R.id.et_search);
+        ed_search = view.findViewById(R.id.et_search);
 
         Log.d("userId", userId);
 
@@ -95,8 +95,8 @@ public class PaymentOverFragment extends Fragment {
         host.addTab(spec3);
 
 
-        recyclerViewPaid = (RecyclerView) view.findViewById(R.id.recyclerview_paid);
-        recyclerViewUnpaid = (RecyclerView) view.findViewById(R.id.recyclerview_unpaid);
+        recyclerViewPaid = view.findViewById(R.id.recyclerview_paid);
+        recyclerViewUnpaid = view.findViewById(R.id.recyclerview_unpaid);
 
         Setup(recyclerViewPaid);
         Setup(recyclerViewUnpaid);

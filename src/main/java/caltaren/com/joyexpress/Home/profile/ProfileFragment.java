@@ -41,7 +41,7 @@ public class ProfileFragment extends Fragment {
     private TextView marchentPhone;
     private TextView businessName;
     private TextView businessAddress;
-    private android.content.SharedPreferences.Editor editor;
+    private SharedPreferences.Editor editor;
     private CircleImageView profile_image;
     private TextView merchant_id;
 
@@ -67,13 +67,13 @@ public class ProfileFragment extends Fragment {
         userId = pref.getString("userId", "");
 
 
-        marchentName = (TextView) view.findViewById(R.id.merchant_name);
-        marchentPhone = (TextView) view.findViewById(R.id.merchant_number);
-        businessName = (TextView) view.findViewById(R.id.business_name);
-        businessAddress = (TextView) view.findViewById(R.id.business_address);
-        profile_image = (CircleImageView) view.findViewById(R.id.profile_image);
+        marchentName = view.findViewById(R.id.merchant_name);
+        marchentPhone = view.findViewById(R.id.merchant_number);
+        businessName = view.findViewById(R.id.business_name);
+        businessAddress = view.findViewById(R.id.business_address);
+        profile_image = view.findViewById(R.id.profile_image);
 
-        merchant_id = (TextView) view.findViewById(R.id.merchant_id);
+        merchant_id = view.findViewById(R.id.merchant_id);
 
 
 

@@ -81,7 +81,7 @@ public interface OurClient {
 
     // profile
     @GET("mobileapi/profile/get.php")
-    public Call<ArrayList<profileResponse>> getProfile(@Query("id") String id);
+    Call<ArrayList<profileResponse>> getProfile(@Query("id") String id);
 
 
 
