@@ -83,7 +83,7 @@ public class deliveryFragment extends Fragment implements View.OnClickListener {
         hidden_pickup = view.findViewById(R.id.hidden_pickup_id);
         //shared
         pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
         // Missing userId falls back to "", and every request sends it as is.
         userId = pref.getString("userId", "");
         //set names

@@ -67,7 +67,7 @@ public class homeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         drawerLayout = getActivity().findViewById(R.id.drawerLayout);
         pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
         userId = pref.getString("userId" , "");
 
         m_total = view.findViewById(R.id.m_total);

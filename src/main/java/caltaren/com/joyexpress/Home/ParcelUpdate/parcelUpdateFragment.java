@@ -61,7 +61,7 @@ public class parcelUpdateFragment extends Fragment implements View.OnClickListen
 
         pref =  this.getActivity().getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
 
        // Falls back to an empty string when no id was saved; the requests are still sent with it.
        userId = pref.getString("userId", "");

@@ -69,7 +69,7 @@ public class PaymentOverFragment extends Fragment {
 
         pref =  this.getActivity().getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
 
         userId = pref.getString("userId", "");
 

@@ -37,8 +37,8 @@ public class ProfileFragment extends Fragment {
     OurClient ourClient;
     private SharedPreferences pref;
     private String  userId;
-    private TextView marchentName;
-    private TextView marchentPhone;
+    private TextView merchantName;
+    private TextView merchantPhone;
     private TextView businessName;
     private TextView businessAddress;
     private SharedPreferences.Editor editor;
@@ -61,14 +61,14 @@ public class ProfileFragment extends Fragment {
         // One editor is kept and reused for every save in this fragment.
         editor = pref.edit();
 
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
 
         // Falls back to an empty string when no id was saved.
         userId = pref.getString("userId", "");
 
 
-        marchentName = view.findViewById(R.id.merchant_name);
-        marchentPhone = view.findViewById(R.id.merchant_number);
+        merchantName = view.findViewById(R.id.merchant_name);
+        merchantPhone = view.findViewById(R.id.merchant_number);
         businessName = view.findViewById(R.id.business_name);
         businessAddress = view.findViewById(R.id.business_address);
         profile_image = view.findViewById(R.id.profile_image);
@@ -103,8 +103,8 @@ public class ProfileFragment extends Fragment {
                 // fields as laid out.
                 if (response.body() != null && response.body().size() > 0) {
 
-                    marchentName.setText(response.body().get(0).getOw_name());
-                    marchentPhone.setText(response.body().get(0).getOw_phone());
+                    merchantName.setText(response.body().get(0).getOw_name());
+                    merchantPhone.setText(response.body().get(0).getOw_phone());
                     businessName.setText(response.body().get(0).getBu_name());
                     businessAddress.setText(response.body().get(0).getBu_address());
                     // Combines the saved id and the phone, e.g. id "42" and phone "5550100" give

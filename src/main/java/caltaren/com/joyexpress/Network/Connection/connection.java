@@ -11,7 +11,7 @@ public class connection {
 
     private static final String BASE_URL = "http://parcels.example/joy_express/";
 
-    public static <S> S cteateService(Class<S> serviceClass) {
+    public static <S> S createService(Class<S> serviceClass) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("joyexpress.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())

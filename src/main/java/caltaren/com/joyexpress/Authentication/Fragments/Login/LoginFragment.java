@@ -54,7 +54,7 @@ public class LoginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         this.view =  inflater.inflate(R.layout.fragment_login, container, false);
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
         // The "MyPref" file is opened by name from the application context, so SignupFragment
         // reads and writes the same store.
         pref  = Objects.requireNonNull(getActivity()).getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);

@@ -78,7 +78,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Com
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         this.view =  inflater.inflate(R.layout.fragment_signup, container, false);
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
         hashMap = new HashMap<>();
 
         pref  = Objects.requireNonNull(getActivity()).getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);

@@ -64,7 +64,7 @@ public class TransactionFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_transaction, container, false);
         //shared
         pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
         // Missing userId falls back to "". GetName runs right after, so ourClient and userId must
         // be set before it.
         userId = pref.getString("userId", "");

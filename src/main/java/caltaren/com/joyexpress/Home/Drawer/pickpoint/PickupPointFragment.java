@@ -67,7 +67,7 @@ public class PickupPointFragment extends Fragment implements View.OnClickListene
         // takes part in the empty-field check.
         hidden = view.findViewById(R.id.hidden_id);
         pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        ourClient = connection.cteateService(OurClient.class);
+        ourClient = connection.createService(OurClient.class);
         userId = pref.getString("userId" , "");
 
         tv_zone = view.findViewById(R.id.tv_zone);
