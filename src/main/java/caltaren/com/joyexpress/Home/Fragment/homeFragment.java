@@ -83,7 +83,6 @@ public class homeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         cod = view.findViewById(R.id.cod);
         total_delivery = view.findViewById(R.id.total_delivery);
         cancel = view.findViewById(R.id.cancel);
-        refreshLayout = view.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         GetInfo();
         navigationView = getActivity().findViewById(R.id.nav);
